@@ -388,6 +388,7 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
             case R.id.itemLogout:
                 //Closing drawer on item click
                 drawerLayout.closeDrawer(Gravity.LEFT);
+                        mDatabase.removeEventListener(postListener);
                         Pref.setString("name","",context);
                         Pref.setString("phone","",context);
                         Pref.setString("referCode","",context);

@@ -93,7 +93,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.getChildren().iterator().hasNext()) {
-                    for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                    DataSnapshot ds = dataSnapshot.child("users");
                         if (ds.child(phone).exists()) {
                             if (ds.child(phone).child("password").getValue().toString()
                                     .equals(password)) {
@@ -114,7 +114,6 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                             else showToast("Invalid password");
                         }
                         else showToast("User not exist");
-                    }
                 } else showToast("User not exist");
             }
             @Override

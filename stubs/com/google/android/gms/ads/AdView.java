@@ -1,0 +1,22 @@
+/* Stand-in for Google Mobile Ads: a banner is a plain placeholder bar, with no network. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(Color.LTGRAY);
+        setTextColor(Color.BLACK);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        setText("Ad");
+    }
+}
