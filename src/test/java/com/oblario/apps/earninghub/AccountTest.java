@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import static org.robolectric.shadows.ShadowToast.showedToast;
 
-import android.app.Activity;
 import android.view.View;
 
 import java.util.Map;
