@@ -46,11 +46,8 @@ public class FirebaseDatabase {
     }
 
     DataSnapshot snapshot(String path) {
-        Object node = root;
-        for (String key : keys(path)) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
-        }
-        return new DataSnapshot(path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1), node);
+        DataSnapshot snapshot = new DataSnapshot(null, root);
+        return path.isEmpty() ? snapshot : snapshot.child(path.substring(1));
     }
 
     void write(String path, Object value) {
