@@ -6,10 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
+import android.view.View;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,9 +149,13 @@ public class DashboardTest {
         int[] titles = {R.string.contact_us, R.string.how_to_use, R.string.notifications,
                 R.string.refer_earn};
         for (int i = 0; i < screens.length; i++) {
-            ActivityContactUs screen = (ActivityContactUs) open(screens[i].asSubclass(ActivityContactUs.class));
-            assertEquals(context().getString(titles[i]), screen.getSupportActionBar().getTitle());
-            screen.onSupportNavigateUp();
+            Activity screen = open(screens[i].asSubclass(Activity.class));
+            Toolbar toolbar = screen.findViewById(R.id.toolbar);
+            assertEquals(context().getString(titles[i]), toolbar.getTitle().toString());
+            ArrayList<View> back = new ArrayList<>();
+            toolbar.findViewsWithText(back, toolbar.getNavigationContentDescription(),
+                    View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            back.get(0).performClick();
             assertTrue(screen.isFinishing());
         }
         assertEquals("device-1", text(open(ActivityReferEarn.class), R.id.referCode));
