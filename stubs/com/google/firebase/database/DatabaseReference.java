@@ -15,6 +15,11 @@ public class DatabaseReference {
         return new DatabaseReference(database, path + "/" + pathString);
     }
 
+    /** A child at a new key of its own; keys sort in the order they were made. */
+    public DatabaseReference push() {
+        return child(database.newKey());
+    }
+
     /** Replaces what stands at this path; null removes it. */
     public void setValue(Object value) {
         database.write(path, value);

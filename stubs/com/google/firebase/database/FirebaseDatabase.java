@@ -28,6 +28,8 @@ public class FirebaseDatabase {
     private final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
     /** The tree: null where nothing stands, a String (or number) at a leaf, else a TreeMap. */
     private Object root;
+    /** How many keys push() has made. */
+    private long pushed;
 
     private FirebaseDatabase(Application application) {
         this.application = application;
@@ -48,6 +50,10 @@ public class FirebaseDatabase {
     DataSnapshot snapshot(String path) {
         DataSnapshot snapshot = new DataSnapshot(null, root);
         return path.isEmpty() ? snapshot : snapshot.child(path.substring(1));
+    }
+
+    String newKey() {
+        return String.format("-%019d", ++pushed);
     }
 
     void write(String path, Object value) {

@@ -47,6 +47,7 @@ public class ActivityAds extends AppCompatActivity {
 
     TextView tv;
     Date clickDate, currDate;
+    private Thread thread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +149,7 @@ public class ActivityAds extends AppCompatActivity {
         mProgress.setMax(100);
         mProgress.setProgressDrawable(drawable);
         tv = (TextView) findViewById(R.id.tv);
-        Thread thread = new Thread(new Runnable() {
+        thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -167,7 +168,8 @@ public class ActivityAds extends AppCompatActivity {
                         // Advance the progress by one percent every 100 ms
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // the screen is destroyed
+                        return;
                     }
                 }
                 canBack = true;
@@ -291,6 +293,17 @@ public class ActivityAds extends AppCompatActivity {
             }
             clickTime = 0;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        thread.interrupt();
+        ActivityDashboard.interstitialAd1.setAdListener(null);
+        ActivityDashboard.interstitialAd2.setAdListener(null);
+        ActivityDashboard.interstitialAd3.setAdListener(null);
+        ActivityDashboard.interstitialAd4.setAdListener(null);
+        ActivityDashboard.interstitialAd5.setAdListener(null);
     }
 
     @Override

@@ -295,11 +295,12 @@ public class ActivityBaloonList extends AppCompatActivity implements View.OnClic
                 baloon.setImageResource(R.drawable.cracked);
             }
         }, 500);
-        // The next screen opens 200 ms after the crack is shown. Only "task11" goes to the video
-        // screen; every other task goes to ActivityAds.
+        // The next screen opens 200 ms after the crack is shown, unless this screen was left by
+        // then. Only "task11" goes to the video screen; every other task goes to ActivityAds.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 // A missing "TASK" extra makes getStringExtra return null, and this equals call
                 // then throws NullPointerException. The same applies in setBlasted.
                 if (getIntent().getStringExtra("TASK").equals("task11")) {

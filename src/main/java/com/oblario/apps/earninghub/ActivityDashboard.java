@@ -33,8 +33,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import java.util.HashMap;
-
 public class ActivityDashboard extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener{
 
     private Context context;
@@ -56,7 +54,9 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
     public static RewardedVideoAd mRewardedVideoAd4;
     public static RewardedVideoAd mRewardedVideoAd5;
     AdRequest bannerAdRequest,interstitialAdRequest;
-    private DatabaseReference mDatabase;
+    private DatabaseReference mDatabase, balanceRef;
+    // Set once the server's balance has been read; the saved balance is written only after that
+    private boolean balanceLoaded;
     View inflatedView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,8 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
         context = getApplicationContext();
         handler = new Handler();
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        mDatabase.addValueEventListener(postListener);
+        balanceRef = mDatabase.child("users").child(Pref.getString("phone",context)).child("balance");
+        balanceRef.addValueEventListener(postListener);
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         fab = (FloatingActionButton)findViewById(R.id.fab);
         balance = (TextView)toolbar.findViewById(R.id.amount);
@@ -219,7 +220,7 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
         toRead.setText(String.valueOf(225-Pref.getInt("com.oblario.apps.earninghub.ADVIEW",context)));
         adClickCount.setText(""+Pref.getInt("com.oblario.apps.earninghub.ADCLICKED",context));
         toClick.setText(String.valueOf(15-Pref.getInt("com.oblario.apps.earninghub.ADCLICKED",context)));
-        mDatabase.child("users").child(Pref.getString("phone",context)).child("balance")
+        if (balanceLoaded) mDatabase.child("users").child(Pref.getString("phone",context)).child("balance")
                 .setValue(String.valueOf(Pref.getFloat("com.oblario.apps.earninghub.BALANCE",context)));
         balance.setText(""+Pref.getInt("POINTS",context));
 
@@ -268,16 +269,24 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             Log.e("Response",""+dataSnapshot.toString());
-            float balance = Float.parseFloat((String) ((HashMap)dataSnapshot.child("users")
-                    .child(Pref.getString("phone",context)).getValue()).get("balance"));
-            Pref.setFloat("com.oblario.apps.earninghub.BALANCE",balance,context);
+            if (dataSnapshot.exists()) {
+                float balance = Float.parseFloat((String) dataSnapshot.getValue());
+                Pref.setFloat("com.oblario.apps.earninghub.BALANCE",balance,context);
+            }
+            balanceLoaded = true;
         }
 
         @Override
         public void onCancelled(DatabaseError error) {
-            mDatabase.removeEventListener(postListener);
+            balanceRef.removeEventListener(postListener);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        balanceRef.removeEventListener(postListener);
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -388,7 +397,7 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
             case R.id.itemLogout:
                 //Closing drawer on item click
                 drawerLayout.closeDrawer(Gravity.LEFT);
-                        mDatabase.removeEventListener(postListener);
+                        balanceRef.removeEventListener(postListener);
                         Pref.setString("name","",context);
                         Pref.setString("phone","",context);
                         Pref.setString("referCode","",context);

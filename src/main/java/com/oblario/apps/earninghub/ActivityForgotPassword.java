@@ -61,17 +61,17 @@ public class ActivityForgotPassword extends AppCompatActivity {
     }
 
     private void forgotPass() {
-        mDatabase.addValueEventListener(postListener);
+        // Only the record of this phone is read, not every user's
+        mDatabase.child("users").child(mobile).addValueEventListener(postListener);
     }
 
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             Log.e("Response", ""+dataSnapshot.getKey());
-            DataSnapshot contactSnapshot = dataSnapshot.child("users");
-            if (contactSnapshot.hasChild(mobile)){
+            if (dataSnapshot.exists()){
                 HashMap<String, String> userHashMap = (HashMap<String, String>)
-                        dataSnapshot.child("users").child(mobile).getValue();
+                        dataSnapshot.getValue();
                 if (userHashMap.get("emailId").equals(email)) {
                     phoneNo.setVisibility(View.GONE);
                     emailId.setVisibility(View.GONE);
@@ -80,12 +80,12 @@ public class ActivityForgotPassword extends AppCompatActivity {
                     passwordFound.setText("Your password\n"+userHashMap.get("password"));
                 } else showToast("Email Id not matches with phone no");
             } else showToast("Mobile No not exist");
-            mDatabase.removeEventListener(postListener);
+            mDatabase.child("users").child(mobile).removeEventListener(postListener);
         }
         @Override
         public void onCancelled(DatabaseError databaseError) {
             showToast(databaseError.getMessage());
-            mDatabase.removeEventListener(postListener);
+            mDatabase.child("users").child(mobile).removeEventListener(postListener);
         }
     };
 }

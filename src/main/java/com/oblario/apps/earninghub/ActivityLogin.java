@@ -89,23 +89,24 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
     }
 
     private void login() {
-        mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+        // Only this user's record is read, not every user's
+        mDatabase.child("users").child(phone).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.getChildren().iterator().hasNext()) {
-                    DataSnapshot ds = dataSnapshot.child("users");
-                        if (ds.child(phone).exists()) {
-                            if (ds.child(phone).child("password").getValue().toString()
+                    DataSnapshot ds = dataSnapshot;
+                        if (ds.exists()) {
+                            if (ds.child("password").getValue().toString()
                                     .equals(password)) {
                                 showToast("Welcome "+
-                                        ds.child(phone).child("name").getValue());
-                                Pref.setString("name", ds.child(phone).child("name")
+                                        ds.child("name").getValue());
+                                Pref.setString("name", ds.child("name")
                                         .getValue().toString(), context);
-                                Pref.setString("phone", ds.child(phone).child("phone")
+                                Pref.setString("phone", ds.child("phone")
                                         .getValue().toString(), context);
-                                Pref.setFloat("com.oblario.apps.earninghub.BALANCE", Float.parseFloat(ds.child(phone).child("balance")
+                                Pref.setFloat("com.oblario.apps.earninghub.BALANCE", Float.parseFloat(ds.child("balance")
                                         .getValue().toString()), context);
-                                Pref.setString("referCode", ds.child(phone).child("referCode")
+                                Pref.setString("referCode", ds.child("referCode")
                                         .getValue().toString(), context);
                                 startActivity(new Intent(ActivityLogin.this,
                                         ActivityDashboard.class));
@@ -118,6 +119,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                showToast(databaseError.getMessage());
             }
         });
     }

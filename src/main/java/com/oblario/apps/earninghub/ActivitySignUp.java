@@ -125,14 +125,18 @@ public class ActivitySignUp extends AppCompatActivity implements View.OnClickLis
                                 .setValue(String.valueOf(referBalance+2f));
                         mDatabase.child("users").child(phoneNo).setValue(user);
                     }
-                } else mDatabase.child("users").child(phoneNo).setValue(user);
+                } else {
+                    // A registered phone keeps its account
+                    showToast("User already exist");
+                    return;
+                }
 
                 mDatabase.addValueEventListener(postListener);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                showToast(databaseError.getMessage());
             }
         });
     }

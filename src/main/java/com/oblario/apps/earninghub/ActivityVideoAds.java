@@ -43,6 +43,8 @@ public class ActivityVideoAds extends AppCompatActivity {
     boolean canBack = false;
     private long clickTime;
     private long TIME_INTERVAL = 30;
+    private Thread thread;
+    private boolean rewarded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +123,7 @@ public class ActivityVideoAds extends AppCompatActivity {
         mProgress.setProgressDrawable(drawable);
         tv = findViewById(R.id.tv);
 
-        Thread thread = new Thread(new Runnable() {
+        thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (pStatus < 100) {
@@ -138,7 +140,8 @@ public class ActivityVideoAds extends AppCompatActivity {
                     try {
                         Thread.sleep(300);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // the screen is destroyed
+                        return;
                     }
                 }
 
@@ -183,6 +186,17 @@ public class ActivityVideoAds extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        thread.interrupt();
+        ActivityDashboard.mRewardedVideoAd1.setRewardedVideoAdListener(null);
+        ActivityDashboard.mRewardedVideoAd2.setRewardedVideoAdListener(null);
+        ActivityDashboard.mRewardedVideoAd3.setRewardedVideoAdListener(null);
+        ActivityDashboard.mRewardedVideoAd4.setRewardedVideoAdListener(null);
+        ActivityDashboard.mRewardedVideoAd5.setRewardedVideoAdListener(null);
     }
 
     @Override
@@ -256,11 +270,12 @@ public class ActivityVideoAds extends AppCompatActivity {
 
         @Override
         public void onRewardedVideoAdClosed() {
-            showToast("You have to watch full ad");
+            if (!rewarded) showToast("You have to watch full ad");
         }
 
         @Override
         public void onRewarded(RewardItem rewardItem) {
+            rewarded = true;
             Pref.setInt("ADCLICKEDV", Pref.getInt("ADCLICKEDV", context) + 1, context);
             Pref.setFloat("BALANCEV", Pref.getFloat("BALANCEV", context) + .25f, context);
             Pref.setInt("POINTS", Pref.getInt("POINTS", context) + 25, context);

@@ -45,6 +45,7 @@ public class ActivityWallet extends AppCompatActivity implements View.OnClickLis
     Button submitButton;
     Uri uri1;
     private DatabaseReference mDatabase;
+    private DatabaseReference request;
     private String paymentType = "Paytm";
     private String mobileNo;
     private String amount;
@@ -89,11 +90,13 @@ public class ActivityWallet extends AppCompatActivity implements View.OnClickLis
                     else if (mobileNo.length() >= 10 & mobileNo.length() <= 13){
                         if (amount.equals("")) {
                             showToast("Amount required!");
+                        } else if (amt <= 0) {
+                            showToast("Invalid amount");
                         } else {
                             if (amt > Pref.getFloat("POINTS", context) / 100.0f) {
                                 showToast("You can't redeem more than you earn");
                             } else {
-                                redeem(mobileNo, String.valueOf(Pref.getFloat("POINTS", context) / 100.0f));
+                                redeem(mobileNo, String.valueOf(amt));
                             }
                         }
                     } else {
@@ -159,6 +162,12 @@ public class ActivityWallet extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityDashboard.interstitialAd3.setAdListener(null);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -170,8 +179,10 @@ public class ActivityWallet extends AppCompatActivity implements View.OnClickLis
 
     private void redeem(String phoneNo, String amount) {
         Redeem redeem = new Redeem(phoneNo, amount);
-        mDatabase.child(paymentType).child(phoneNo).setValue(redeem);
-        mDatabase.addValueEventListener(postListener);
+        // Each request gets a key of its own, so a pending one to the same number stays
+        request = mDatabase.child(paymentType).child(phoneNo).push();
+        request.setValue(redeem);
+        request.addValueEventListener(postListener);
     }
 
     @Override
@@ -198,16 +209,16 @@ public class ActivityWallet extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             Log.e("Response", "" + dataSnapshot.toString());
-            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.child(paymentType).child(mobileNo).getValue();
+            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
             showToast("Rs. " + userHashMap.get("amount") + " will be transfer in your " + paymentType + " wallet");
             Pref.setFloat("POINTS", Pref.getFloat("POINTS", context) - (Float.parseFloat(userHashMap.get("amount")) * 100), context);
-            mDatabase.removeEventListener(postListener);
+            request.removeEventListener(postListener);
             onBackPressed();
         }
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-            mDatabase.removeEventListener(postListener);
+            request.removeEventListener(postListener);
             showToast(databaseError.getMessage());
         }
     };
@@ -287,6 +298,8 @@ public class ActivityWallet extends AppCompatActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
 
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();

@@ -79,6 +79,14 @@ public class AccountTest {
             assertEquals(c[4], getTextOfLatestToast());
         }
         assertEquals(null, next());
+
+        signUp("device-1", "Asha", "9876543210", "");
+        at("users/9876543210/balance").setValue("4.5");
+        signUp = signUp("device-2", "Ravi", "9876543210", "");
+        assertEquals("User already exist", getTextOfLatestToast());
+        assertEquals("Asha", read("users/9876543210/name"));
+        assertEquals("4.5", read("users/9876543210/balance"));
+        assertFalse(signUp.isFinishing());
     }
 
     @Test

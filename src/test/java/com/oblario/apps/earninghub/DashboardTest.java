@@ -19,7 +19,9 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The dashboard: its counts, tasks and drawer, and the drawer's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +38,13 @@ public class DashboardTest {
         Pref.setInt(Appkeys.ADVIEW, 40, context());
         Pref.setInt(Appkeys.ADCLICKED, 3, context());
         Pref.setInt("POINTS", 75, context());
-        Pref.setFloat(Appkeys.BALANCE, 1.5f, context());
         Pref.setInt("task1", 30, context());
         Pref.setInt("task2", 29, context());
 
-        ActivityDashboard dashboard = dashboard();
+        ActivityController<ActivityDashboard> controller =
+                Robolectric.buildActivity(ActivityDashboard.class).setup();
+        ActivityDashboard dashboard = controller.get();
+        idle();
         NavigationView drawer = dashboard.findViewById(R.id.navigation_view);
 
         assertEquals("Asha", text(drawer.getHeaderView(0), R.id.profileName));
@@ -53,11 +57,38 @@ public class DashboardTest {
         assertEquals("75", text(dashboard, R.id.amount));
         assertEquals("Success", text(dashboard, R.id.status1));
         assertEquals("Pending", text(dashboard, R.id.status2));
+
+        Pref.setFloat(Appkeys.BALANCE, 1.5f, context());
+        controller.pause().stop().restart().start().resume();
         assertEquals("1.5", read("users/9876543210/balance"));
 
         at("users/9876543210/balance").setValue("3.5");
         idle();
         assertEquals(3.5f, Pref.getFloat(Appkeys.BALANCE, context()), 0f);
+    }
+
+    @Test
+    public void balanceSyncKeepsBothTheServersAndTheSavedBalance() {
+        at("users/9876543210/balance").setValue("2.0");
+        Pref.setFloat(Appkeys.BALANCE, 0.5f, context());
+        ActivityController<ActivityDashboard> controller =
+                Robolectric.buildActivity(ActivityDashboard.class).setup();
+        idle();
+        assertEquals("2.0", read("users/9876543210/balance"));
+        assertEquals(2f, Pref.getFloat(Appkeys.BALANCE, context()), 0f);
+
+        Pref.setFloat(Appkeys.BALANCE, 2.5f, context());
+        signUp("device-2", "Ravi", "9123456780", "");
+        assertEquals(2.5f, Pref.getFloat(Appkeys.BALANCE, context()), 0f);
+
+        at("users/9876543210").setValue(null);
+        idle();
+        assertEquals(2.5f, Pref.getFloat(Appkeys.BALANCE, context()), 0f);
+
+        controller.pause().stop().destroy();
+        at("users/9876543210/balance").setValue("5.0");
+        idle();
+        assertEquals(2.5f, Pref.getFloat(Appkeys.BALANCE, context()), 0f);
     }
 
     @Test

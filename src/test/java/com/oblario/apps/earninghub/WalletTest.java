@@ -32,7 +32,7 @@ public class WalletTest {
 
     @Test
     public void redeemStoresTheRequestAndTakesThePointsOff() {
-        Pref.setInt("POINTS", 3000, context());
+        Pref.setInt("POINTS", 6000, context());
         Pref.setFloat(Appkeys.BALANCE, 1.5f, context());
         ActivityWallet wallet = open(ActivityWallet.class);
         assertEquals("Rs.1.5/-", text(wallet, R.id.points));
@@ -42,15 +42,23 @@ public class WalletTest {
         assertEquals(context().getColor(R.color.colorAccent), colour(wallet, R.id.btnFreecharge));
         assertEquals(context().getColor(R.color.colorPrimaryDark), colour(wallet, R.id.btnPaytm));
         type(wallet, R.id.edit_text_enter_paytm_num, "9123456780");
-        type(wallet, R.id.edit_text_enter_amount, "30");
+        type(wallet, R.id.edit_text_enter_amount, "25");
         click(wallet, R.id.submitButton);
 
-        Map<?, ?> redeem = (Map<?, ?>) read("UPI/9123456780");
+        Map<?, ?> redeem = (Map<?, ?>) ((Map<?, ?>) read("UPI/9123456780")).values().iterator().next();
         assertEquals("9123456780", redeem.get("phoneNo"));
-        assertEquals("30.0", redeem.get("amount"));
-        assertEquals("Rs. 30.0 will be transfer in your UPI wallet", getTextOfLatestToast());
-        assertEquals(0, Pref.getInt("POINTS", context()));
+        assertEquals("25.0", redeem.get("amount"));
+        assertEquals("Rs. 25.0 will be transfer in your UPI wallet", getTextOfLatestToast());
+        assertEquals(3500, Pref.getInt("POINTS", context()));
         assertTrue(wallet.isFinishing());
+
+        wallet = open(ActivityWallet.class);
+        click(wallet, R.id.btnFreecharge);
+        type(wallet, R.id.edit_text_enter_paytm_num, "9123456780");
+        type(wallet, R.id.edit_text_enter_amount, "10");
+        click(wallet, R.id.submitButton);
+        assertEquals(2, ((Map<?, ?>) read("UPI/9123456780")).size());
+        assertEquals(2500, Pref.getInt("POINTS", context()));
     }
 
     @Test
