@@ -220,7 +220,7 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
         toRead.setText(String.valueOf(225-Pref.getInt("com.oblario.apps.earninghub.ADVIEW",context)));
         adClickCount.setText(""+Pref.getInt("com.oblario.apps.earninghub.ADCLICKED",context));
         toClick.setText(String.valueOf(15-Pref.getInt("com.oblario.apps.earninghub.ADCLICKED",context)));
-        if (balanceLoaded) mDatabase.child("users").child(Pref.getString("phone",context)).child("balance")
+        if (balanceLoaded) balanceRef
                 .setValue(String.valueOf(Pref.getFloat("com.oblario.apps.earninghub.BALANCE",context)));
         balance.setText(""+Pref.getInt("POINTS",context));
 

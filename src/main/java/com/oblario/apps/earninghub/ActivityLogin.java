@@ -92,10 +92,8 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
         // Only this user's record is read, not every user's
         mDatabase.child("users").child(phone).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.getChildren().iterator().hasNext()) {
-                    DataSnapshot ds = dataSnapshot;
-                        if (ds.exists()) {
+            public void onDataChange(DataSnapshot ds) {
+                if (ds.exists()) {
                             if (ds.child("password").getValue().toString()
                                     .equals(password)) {
                                 showToast("Welcome "+
@@ -113,8 +111,6 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                                 finish();
                             }
                             else showToast("Invalid password");
-                        }
-                        else showToast("User not exist");
                 } else showToast("User not exist");
             }
             @Override
