@@ -92,16 +92,16 @@ public class ActivityAds extends AppCompatActivity {
         String currentDate = getCurrentDate();
         String tomorrowDate = getTomorrowDate();
 
-        if (Pref.getString("com.oblario.apps.earninghub.CLICK_DATE", context).equals("")) {
-            Pref.setString("com.oblario.apps.earninghub.CLICK_DATE", currentDate, context);
+        if (Pref.getString(Appkeys.CLICK_DATE, context).equals("")) {
+            Pref.setString(Appkeys.CLICK_DATE, currentDate, context);
         }
 
-        adClicked = Pref.getInt("com.oblario.apps.earninghub.ADCLICKED", context);
-        adViews = Pref.getInt("com.oblario.apps.earninghub.ADVIEW", context);
+        adClicked = Pref.getInt(Appkeys.ADCLICKED, context);
+        adViews = Pref.getInt(Appkeys.ADVIEW, context);
         if (adClicked >= 20) {
-            Pref.setString("com.oblario.apps.earninghub.CLICK_DATE", tomorrowDate, context);
-            Pref.setInt("com.oblario.apps.earninghub.ADCLICKED", 0, context);
-            Pref.setInt("com.oblario.apps.earninghub.ADVIEW", 0, context);
+            Pref.setString(Appkeys.CLICK_DATE, tomorrowDate, context);
+            Pref.setInt(Appkeys.ADCLICKED, 0, context);
+            Pref.setInt(Appkeys.ADVIEW, 0, context);
             Pref.setInt("task1", 0, context);
             Pref.setInt("task2", 0, context);
             Pref.setInt("task3", 0, context);
@@ -118,7 +118,7 @@ public class ActivityAds extends AppCompatActivity {
 
         try {
             currDate = new SimpleDateFormat("yyyy-MM-dd").parse(currentDate);
-            clickDate = new SimpleDateFormat("yyyy-MM-dd").parse(Pref.getString("com.oblario.apps.earninghub.CLICK_DATE", context));
+            clickDate = new SimpleDateFormat("yyyy-MM-dd").parse(Pref.getString(Appkeys.CLICK_DATE, context));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class ActivityAds extends AppCompatActivity {
             showToast("Please Click tomorrow and Earn more");
 
         } else {
-            if (Pref.getBoolean("com.oblario.apps.earninghub.CLICKABLE", context)) {
+            if (Pref.getBoolean(Appkeys.CLICKABLE, context)) {
                 baloon.setVisibility(View.VISIBLE);
                 baloon.startAnimation(animation);
                 baloon.setColorFilter(ContextCompat.getColor(context, R.color.colorAccent));
@@ -228,7 +228,7 @@ public class ActivityAds extends AppCompatActivity {
         @Override
         public void onAdLeftApplication() {
             super.onAdLeftApplication();
-            if (Pref.getBoolean("com.oblario.apps.earninghub.CLICKABLE", context)) {
+            if (Pref.getBoolean(Appkeys.CLICKABLE, context)) {
 
                 showToast("Please wait 30 sec on ad");
 
@@ -251,7 +251,7 @@ public class ActivityAds extends AppCompatActivity {
         @Override
         public void onAdOpened() {
             super.onAdOpened();
-            Pref.setInt("com.oblario.apps.earninghub.ADVIEW", Pref.getInt("com.oblario.apps.earninghub.ADVIEW", context) + 1, context);
+            Pref.setInt(Appkeys.ADVIEW, Pref.getInt(Appkeys.ADVIEW, context) + 1, context);
         }
 
         @Override
@@ -279,13 +279,13 @@ public class ActivityAds extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Pref.getBoolean("com.oblario.apps.earninghub.CLICKABLE", context)) {
+        if (Pref.getBoolean(Appkeys.CLICKABLE, context)) {
             long currTime = System.currentTimeMillis();
             long currSecond = TimeUnit.MILLISECONDS.toSeconds(currTime);
 
             if (currSecond - clickTime >= TIME_INTERVAL && clickTime != 0) {
-                Pref.setInt("com.oblario.apps.earninghub.ADCLICKED", Pref.getInt("com.oblario.apps.earninghub.ADCLICKED", context) + 1, context);
-                Pref.setFloat("com.oblario.apps.earninghub.BALANCE", Pref.getFloat("com.oblario.apps.earninghub.BALANCE", context) + 0.50f, context);
+                Pref.setInt(Appkeys.ADCLICKED, Pref.getInt(Appkeys.ADCLICKED, context) + 1, context);
+                Pref.setFloat(Appkeys.BALANCE, Pref.getFloat(Appkeys.BALANCE, context) + 0.50f, context);
                 Pref.setInt("POINTS", Pref.getInt("POINTS", context) + 25, context);
                 showToast("you earn 0.50/-");
             } else if ((currSecond - clickTime) < TIME_INTERVAL && clickTime != 0) {

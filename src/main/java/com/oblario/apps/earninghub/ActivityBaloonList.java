@@ -277,7 +277,7 @@ public class ActivityBaloonList extends AppCompatActivity implements View.OnClic
      * it.
      */
     private void startAds(final ImageView baloon, final boolean clickable) {
-        Pref.setBoolean("com.oblario.apps.earninghub.CLICKABLE", clickable, context);
+        Pref.setBoolean(Appkeys.CLICKABLE, clickable, context);
         Pref.setInt(getIntent().getStringExtra("TASK"),
                 Pref.getInt(getIntent().getStringExtra("TASK"), context) + 1, context);
         // Removing the listener first stops repeated taps during the delay from raising the count

@@ -216,12 +216,12 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
             mRewardedVideoAd5.loadAd(getString(R.string.rewarded_video_ad_unit_id5),
                     new AdRequest.Builder().build());
         }
-        adViewCount.setText(""+ Pref.getInt("com.oblario.apps.earninghub.ADVIEW",context));
-        toRead.setText(String.valueOf(225-Pref.getInt("com.oblario.apps.earninghub.ADVIEW",context)));
-        adClickCount.setText(""+Pref.getInt("com.oblario.apps.earninghub.ADCLICKED",context));
-        toClick.setText(String.valueOf(15-Pref.getInt("com.oblario.apps.earninghub.ADCLICKED",context)));
+        adViewCount.setText(""+ Pref.getInt(Appkeys.ADVIEW,context));
+        toRead.setText(String.valueOf(225-Pref.getInt(Appkeys.ADVIEW,context)));
+        adClickCount.setText(""+Pref.getInt(Appkeys.ADCLICKED,context));
+        toClick.setText(String.valueOf(15-Pref.getInt(Appkeys.ADCLICKED,context)));
         if (balanceLoaded) balanceRef
-                .setValue(String.valueOf(Pref.getFloat("com.oblario.apps.earninghub.BALANCE",context)));
+                .setValue(String.valueOf(Pref.getFloat(Appkeys.BALANCE,context)));
         balance.setText(""+Pref.getInt("POINTS",context));
 
         if(Pref.getInt("task1",context)==30)
@@ -271,7 +271,7 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
             Log.e("Response",""+dataSnapshot.toString());
             if (dataSnapshot.exists()) {
                 float balance = Float.parseFloat((String) dataSnapshot.getValue());
-                Pref.setFloat("com.oblario.apps.earninghub.BALANCE",balance,context);
+                Pref.setFloat(Appkeys.BALANCE,balance,context);
             }
             balanceLoaded = true;
         }

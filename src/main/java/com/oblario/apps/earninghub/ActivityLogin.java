@@ -102,7 +102,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                                         .getValue().toString(), context);
                                 Pref.setString("phone", ds.child("phone")
                                         .getValue().toString(), context);
-                                Pref.setFloat("com.oblario.apps.earninghub.BALANCE", Float.parseFloat(ds.child("balance")
+                                Pref.setFloat(Appkeys.BALANCE, Float.parseFloat(ds.child("balance")
                                         .getValue().toString()), context);
                                 Pref.setString("referCode", ds.child("referCode")
                                         .getValue().toString(), context);
