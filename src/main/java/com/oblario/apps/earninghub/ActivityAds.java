@@ -57,15 +57,15 @@ public class ActivityAds extends AppCompatActivity {
         context = getApplicationContext();
         handler = new Handler();
 
-        bannerAdBottom = (AdView) findViewById(R.id.bannerAdBottom);
-        baloon = (ImageView) findViewById(R.id.baloon);
+        bannerAdBottom = findViewById(R.id.bannerAdBottom);
+        baloon = findViewById(R.id.baloon);
 
         animation = AnimationUtils.loadAnimation(context, R.anim.trans);
         animation.setDuration(1000);
 
-        bannerAdTop = (AdView) findViewById(R.id.bannerAdTop);
+        bannerAdTop = findViewById(R.id.bannerAdTop);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(Html.fromHtml("<font color=\"#ffffff\"></font>"));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -143,12 +143,12 @@ public class ActivityAds extends AppCompatActivity {
         ActivityDashboard.interstitialAd5.setAdListener(adListener);
 
         Drawable drawable = getResources().getDrawable(R.drawable.circular);
-        final ProgressBar mProgress = (ProgressBar) findViewById(R.id.circularProgressbar);
+        final ProgressBar mProgress = findViewById(R.id.circularProgressbar);
         mProgress.setProgress(0);
         mProgress.setSecondaryProgress(100);
         mProgress.setMax(100);
         mProgress.setProgressDrawable(drawable);
-        tv = (TextView) findViewById(R.id.tv);
+        tv = findViewById(R.id.tv);
         thread = new Thread(new Runnable() {
             @Override
             public void run() {

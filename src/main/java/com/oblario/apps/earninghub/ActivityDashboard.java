@@ -100,29 +100,29 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
         mDatabase = FirebaseDatabase.getInstance().getReference();
         balanceRef = mDatabase.child("users").child(Pref.getString("phone",context)).child("balance");
         balanceRef.addValueEventListener(postListener);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        fab = (FloatingActionButton)findViewById(R.id.fab);
-        balance = (TextView)toolbar.findViewById(R.id.amount);
-        showAds = (CardView) findViewById(R.id.showAds);
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        toolbar = findViewById(R.id.toolbar);
+        fab = findViewById(R.id.fab);
+        balance = toolbar.findViewById(R.id.amount);
+        showAds = findViewById(R.id.showAds);
+        navigationView = findViewById(R.id.navigation_view);
         inflatedView = navigationView.getHeaderView(0);
-        name  = (TextView) inflatedView.findViewById(R.id.profileName);
-        phoneNo = (TextView) inflatedView.findViewById(R.id.profileEmail);
-        referCode = (TextView) inflatedView.findViewById(R.id.referCode);
-        adViewCount = (TextView) findViewById(R.id.adViewCount);
-        adClickCount = (TextView) findViewById(R.id.adClickCount);
+        name  = inflatedView.findViewById(R.id.profileName);
+        phoneNo = inflatedView.findViewById(R.id.profileEmail);
+        referCode = inflatedView.findViewById(R.id.referCode);
+        adViewCount = findViewById(R.id.adViewCount);
+        adClickCount = findViewById(R.id.adClickCount);
 
-        task1 = (LinearLayout)findViewById(R.id.task1);
-        task2 = (LinearLayout)findViewById(R.id.task2);
-        task3 = (LinearLayout)findViewById(R.id.task3);
-        task4 = (LinearLayout)findViewById(R.id.task4);
-        task5 = (LinearLayout)findViewById(R.id.task5);
-        task6 = (LinearLayout)findViewById(R.id.task6);
-        task7 = (LinearLayout)findViewById(R.id.task7);
-        task8 = (LinearLayout)findViewById(R.id.task8);
-        task9 = (LinearLayout)findViewById(R.id.task9);
-        task10 = (LinearLayout)findViewById(R.id.task10);
-        task11 = (LinearLayout)findViewById(R.id.task11);
+        task1 = findViewById(R.id.task1);
+        task2 = findViewById(R.id.task2);
+        task3 = findViewById(R.id.task3);
+        task4 = findViewById(R.id.task4);
+        task5 = findViewById(R.id.task5);
+        task6 = findViewById(R.id.task6);
+        task7 = findViewById(R.id.task7);
+        task8 = findViewById(R.id.task8);
+        task9 = findViewById(R.id.task9);
+        task10 = findViewById(R.id.task10);
+        task11 = findViewById(R.id.task11);
 
         task1.setOnClickListener(this);
         task2.setOnClickListener(this);
@@ -138,18 +138,18 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
 
         fab.setOnClickListener(this);
 
-        toRead = (TextView)findViewById(R.id.toRead);
-        toClick = (TextView)findViewById(R.id.toClick);
+        toRead = findViewById(R.id.toRead);
+        toClick = findViewById(R.id.toClick);
 
         name.setText(Pref.getString("name",context));
         phoneNo.setText(Pref.getString("phone",context));
         referCode.setText("Refer Code : "+ Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID));
-        drawerLayout = (DrawerLayout)findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
         drawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent));
         toolbar.setTitle(Html.fromHtml("<font color=\"#ffffff\">" + getString(R.string.home) + "</font>"));
         setSupportActionBar(toolbar);
-        bannerAdBottom = (AdView) findViewById(R.id.bannerAdBottom);
+        bannerAdBottom = findViewById(R.id.bannerAdBottom);
         bannerAdRequest = new AdRequest.Builder().build();
         interstitialAdRequest = new AdRequest.Builder().build();
         bannerAdBottom.loadAd(bannerAdRequest);

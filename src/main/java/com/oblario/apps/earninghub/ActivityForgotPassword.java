@@ -37,10 +37,10 @@ public class ActivityForgotPassword extends AppCompatActivity {
 
         mDatabase = FirebaseDatabase.getInstance().getReference();
 
-        phoneNo = (EditText) findViewById(R.id.editTextPhoneNo);
-        emailId = (EditText) findViewById(R.id.editTextEmailId);
-        passwordFound = (TextView) findViewById(R.id.passwordFound);
-        getPassword = (Button) findViewById(R.id.loginButton);
+        phoneNo = findViewById(R.id.editTextPhoneNo);
+        emailId = findViewById(R.id.editTextEmailId);
+        passwordFound = findViewById(R.id.passwordFound);
+        getPassword = findViewById(R.id.loginButton);
         getPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,17 +39,17 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_login);
 
         context = getApplicationContext();
-        textViewSignup = (TextView) findViewById(R.id.loginTextViewSignup);
-        loginEditTextPhoneNo = (EditText) findViewById(R.id.loginEditTextPhoneNo);
-        loginEditTextPassword = (EditText) findViewById(R.id.loginEditTextPassword);
-        loginTextViewForgotPassword = (TextView) findViewById(R.id.loginTextViewForgotPassword);
-        loginButton = (Button) findViewById(R.id.loginButton);
+        textViewSignup = findViewById(R.id.loginTextViewSignup);
+        loginEditTextPhoneNo = findViewById(R.id.loginEditTextPhoneNo);
+        loginEditTextPassword = findViewById(R.id.loginEditTextPassword);
+        loginTextViewForgotPassword = findViewById(R.id.loginTextViewForgotPassword);
+        loginButton = findViewById(R.id.loginButton);
 
         textViewSignup.setOnClickListener(this);
         loginTextViewForgotPassword.setOnClickListener(this);
         loginButton.setOnClickListener(this);
 
-        imageView = (ImageView) findViewById(R.id.loginImageView);
+        imageView = findViewById(R.id.loginImageView);
 
         mDatabase = FirebaseDatabase.getInstance().getReference();
     }

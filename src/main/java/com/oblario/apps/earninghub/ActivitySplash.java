@@ -27,9 +27,9 @@ public class ActivitySplash extends AppCompatActivity {
 
         Animation scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.scale);
         Animation fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade);
-        imageView = (ImageView) findViewById(R.id.splashImageView);
+        imageView = findViewById(R.id.splashImageView);
         imageView.startAnimation(scaleAnimation);
-        TextView textView = (TextView) findViewById(R.id.splashTextView);
+        TextView textView = findViewById(R.id.splashTextView);
         textView.startAnimation(fadeAnimation);
 
         handler = new Handler();

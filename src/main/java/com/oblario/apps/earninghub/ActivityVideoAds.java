@@ -116,7 +116,7 @@ public class ActivityVideoAds extends AppCompatActivity {
         ActivityDashboard.mRewardedVideoAd5.setRewardedVideoAdListener(rewardedVideoAdListener);
 
         Drawable drawable = getResources().getDrawable(R.drawable.circular);
-        final ProgressBar mProgress = (ProgressBar) findViewById(R.id.circularProgressbar);
+        final ProgressBar mProgress = findViewById(R.id.circularProgressbar);
         mProgress.setProgress(0);   // Main Progress
         mProgress.setSecondaryProgress(100); // Secondary Progress
         mProgress.setMax(100); // Maximum Progress
