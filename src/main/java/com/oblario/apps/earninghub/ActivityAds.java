@@ -242,7 +242,7 @@ public class ActivityAds extends AppCompatActivity {
                     public void run() {
                         showToast("Please go back");
                     }
-                }, 30 * 1000);
+                }, TIME_INTERVAL * 1000);
             } else {
                 showToast("Please click after 15 Ads view");
             }
@@ -322,8 +322,7 @@ public class ActivityAds extends AppCompatActivity {
     public static String getCurrentDate() {
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
         Date now = new Date();
-        String strDate = sdfDate.format(now);
-        return strDate;
+        return sdfDate.format(now);
     }
 
     public String getTomorrowDate() {
@@ -335,8 +334,6 @@ public class ActivityAds extends AppCompatActivity {
         Date tomorrow = cal.getTime();
 
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
-        String strDate = sdfDate.format(tomorrow);
-
-        return strDate;
+        return sdfDate.format(tomorrow);
     }
 }

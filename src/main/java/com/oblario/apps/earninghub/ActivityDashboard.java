@@ -292,7 +292,6 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
     public boolean onOptionsItemSelected(MenuItem item) {
         if(actionBarDrawerToggle.onOptionsItemSelected(item))
             return true;
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -319,9 +318,9 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent videoIntent = new Intent(ActivityDashboard.this,ActivityWallet.class);
-                        videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(videoIntent);
+                        Intent walletIntent = new Intent(ActivityDashboard.this,ActivityWallet.class);
+                        walletIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(walletIntent);
                         overridePendingTransition(R.anim.enter_transition,R.anim.exit_transition);
                     }
                 }, 200);
@@ -333,9 +332,9 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent rateIntent = new Intent(ActivityDashboard.this,ActivityContactUs.class);
-                        rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(rateIntent);
+                        Intent contactUsIntent = new Intent(ActivityDashboard.this,ActivityContactUs.class);
+                        contactUsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(contactUsIntent);
                         overridePendingTransition(R.anim.enter_transition,R.anim.exit_transition);
                     }
                 }, 200);
@@ -347,9 +346,9 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent rateIntent = new Intent(ActivityDashboard.this, ActivityHowToUse.class);
-                        rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(rateIntent);
+                        Intent howToUseIntent = new Intent(ActivityDashboard.this, ActivityHowToUse.class);
+                        howToUseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(howToUseIntent);
                         overridePendingTransition(R.anim.enter_transition,R.anim.exit_transition);
                     }
                 }, 200);
@@ -371,9 +370,9 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent videoIntent = new Intent(ActivityDashboard.this,ActivityNotification.class);
-                        videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(videoIntent);
+                        Intent notificationIntent = new Intent(ActivityDashboard.this,ActivityNotification.class);
+                        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(notificationIntent);
                     }
                 }, 200);
 
@@ -385,9 +384,9 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent rateIntent = new Intent(ActivityDashboard.this,ActivityReferEarn.class);
-                        rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(rateIntent);
+                        Intent referEarnIntent = new Intent(ActivityDashboard.this,ActivityReferEarn.class);
+                        referEarnIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(referEarnIntent);
                         overridePendingTransition(R.anim.enter_transition,R.anim.exit_transition);
                     }
                 }, 200);

@@ -94,23 +94,23 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
             @Override
             public void onDataChange(DataSnapshot ds) {
                 if (ds.exists()) {
-                            if (ds.child("password").getValue().toString()
-                                    .equals(password)) {
-                                showToast("Welcome "+
-                                        ds.child("name").getValue());
-                                Pref.setString("name", ds.child("name")
-                                        .getValue().toString(), context);
-                                Pref.setString("phone", ds.child("phone")
-                                        .getValue().toString(), context);
-                                Pref.setFloat(Appkeys.BALANCE, Float.parseFloat(ds.child("balance")
-                                        .getValue().toString()), context);
-                                Pref.setString("referCode", ds.child("referCode")
-                                        .getValue().toString(), context);
-                                startActivity(new Intent(ActivityLogin.this,
-                                        ActivityDashboard.class));
-                                finish();
-                            }
-                            else showToast("Invalid password");
+                    if (ds.child("password").getValue().toString()
+                            .equals(password)) {
+                        showToast("Welcome "+
+                                ds.child("name").getValue());
+                        Pref.setString("name", ds.child("name")
+                                .getValue().toString(), context);
+                        Pref.setString("phone", ds.child("phone")
+                                .getValue().toString(), context);
+                        Pref.setFloat(Appkeys.BALANCE, Float.parseFloat(ds.child("balance")
+                                .getValue().toString()), context);
+                        Pref.setString("referCode", ds.child("referCode")
+                                .getValue().toString(), context);
+                        startActivity(new Intent(ActivityLogin.this,
+                                ActivityDashboard.class));
+                        finish();
+                    }
+                    else showToast("Invalid password");
                 } else showToast("User not exist");
             }
             @Override

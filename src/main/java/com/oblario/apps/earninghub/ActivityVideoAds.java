@@ -217,9 +217,7 @@ public class ActivityVideoAds extends AppCompatActivity {
 
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
         Date now = new Date();
-        String strDate = sdfDate.format(now);
-
-        return strDate;
+        return sdfDate.format(now);
 
     }
 
@@ -231,9 +229,7 @@ public class ActivityVideoAds extends AppCompatActivity {
         cal.add(Calendar.DAY_OF_YEAR, 1);
         Date todayAfter = cal.getTime();
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
-        String strDate = sdfDate.format(todayAfter);
-
-        return strDate;
+        return sdfDate.format(todayAfter);
 
     }
 

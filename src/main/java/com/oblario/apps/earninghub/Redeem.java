@@ -1,6 +1,6 @@
 package com.oblario.apps.earninghub;
 
-/** A redeem request as stored at <Paytm|UPI>/<number>. */
+/** A redeem request as stored at <Paytm|UPI>/<number>/<key>. */
 public class Redeem {
 
     public String phoneNo;
