@@ -21,6 +21,7 @@ import java.util.HashMap;
 public class ActivityForgotPassword extends AppCompatActivity {
 
     private DatabaseReference mDatabase;
+    private DatabaseReference userRef;
 
     EditText phoneNo;
     EditText emailId;
@@ -62,7 +63,8 @@ public class ActivityForgotPassword extends AppCompatActivity {
 
     private void forgotPass() {
         // Only the record of this phone is read, not every user's
-        mDatabase.child("users").child(mobile).addValueEventListener(postListener);
+        userRef = mDatabase.child("users").child(mobile);
+        userRef.addValueEventListener(postListener);
     }
 
     ValueEventListener postListener = new ValueEventListener() {
@@ -80,12 +82,12 @@ public class ActivityForgotPassword extends AppCompatActivity {
                     passwordFound.setText("Your password\n"+userHashMap.get("password"));
                 } else showToast("Email Id not matches with phone no");
             } else showToast("Mobile No not exist");
-            mDatabase.child("users").child(mobile).removeEventListener(postListener);
+            userRef.removeEventListener(postListener);
         }
         @Override
         public void onCancelled(DatabaseError databaseError) {
             showToast(databaseError.getMessage());
-            mDatabase.child("users").child(mobile).removeEventListener(postListener);
+            userRef.removeEventListener(postListener);
         }
     };
 }
